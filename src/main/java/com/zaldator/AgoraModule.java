@@ -1,0 +1,186 @@
+package com.zaldator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.facebook.react.bridge.ActivityEventListener;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import io.agora.AgoraAPIOnlySignal;
+import io.agora.NativeAgoraAPI;
+
+/**
+ * React Native bridge module exposed to JS as "AgoraModule". It keeps one signalling client and
+ * the app ID from the latest login for later calls.
+ */
+public class AgoraModule extends ReactContextBaseJavaModule {
+    private static final String TAG = "AgoraModule";
+    private Context mContext;
+    private AgoraAPIOnlySignal mAgoraAPI;
+    private String appId;
+
+    /**
+     * Maps result codes 1 to 4 from the started video activity to a "call" event whose single true
+     * flag names how the call ended. Other codes emit nothing, and the request code is not
+     * checked.
+     */
+    private final ActivityEventListener mEventListener = new ActivityEventListener() {
+        @Override
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+            Log.d(TAG, "onActivityResult: requestCode" + requestCode);
+            switch (resultCode) {
+                case 1:
+                    Log.d(TAG, "onActivityResult: 挂断视频");
+                    WritableMap map1 = Arguments.createMap();
+                    map1.putBoolean("endCall", true);
+                    // mContext is always the ReactApplicationContext passed to the constructor, so
+                    // this cast holds.
+                    sendEvent((ReactContext) mContext, "call", map1);
+                    break;
+                case 2:
+                    WritableMap hangup = Arguments.createMap();
+                    hangup.putBoolean("hangup", true);
+                    sendEvent((ReactContext) mContext, "call", hangup);
+                    break;
+                case 3:
+                    WritableMap remoteEndCall = Arguments.createMap();
+                    remoteEndCall.putBoolean("remoteEndCall", true);
+                    sendEvent((ReactContext) mContext, "call", remoteEndCall);
+                    break;
+                case 4:
+                    WritableMap remotehangup = Arguments.createMap();
+                    remotehangup.putBoolean("remotehangup", true);
+                    sendEvent((ReactContext) mContext, "call", remotehangup);
+                    break;
+            }
+        }
+
+        @Override
+        public void onNewIntent(Intent intent) {
+
+        }
+    };
+
+
+    public AgoraModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+        mContext = reactContext;
+        // Registered once per module instance, so results from every activity reach
+        // mEventListener.
+        reactContext.addActivityEventListener(mEventListener);
+    }
+
+    @Override
+    public String getName() {
+        return "AgoraModule";
+    }
+
+    @ReactMethod
+    public void AgoraSignalLogin(String appID, String token, String mAccount) {
+        appId = appID;
+        // 获得AgoraAPIOnlySignal实例并登录
+        mAgoraAPI = AgoraAPIOnlySignal.getInstance(mContext, appID);
+        Log.d(TAG, "mAccount=" + mAccount);
+        mAgoraAPI.login2(appID, mAccount, token, 0, "", 30, 3);
+        // Invoke this method after login to check if you are online.
+        Log.d(TAG, "AgoraSignalLogin : isOnline = " + mAgoraAPI.isOnline());
+
+        // This callback is installed only after login2 has been issued, and it only logs login and
+        // leave events.
+        mAgoraAPI.callbackSet(new NativeAgoraAPI.CallBack(){
+            @Override
+            public void onLoginSuccess(int uid, int fd) {
+                super.onLoginSuccess(uid, fd);
+                Log.d(TAG, "onLoginSuccess");
+            }
+
+            @Override
+            public void onLoginFailed(int ecode) {
+                super.onLoginFailed(ecode);
+                Log.d(TAG, "onLoginFailed" + ecode);
+            }
+
+            @Override
+            public void onChannelUserLeaved(String account, int uid) {
+                super.onChannelUserLeaved(account, uid);
+                Log.d(TAG, "离开频道" +account);
+            }
+        });
+    }
+
+   @ReactMethod
+    public void AgoraInviteCallback(final Callback getInviteCall) {
+        // Each received invite calls getInviteCall with (account, extra). The channel ID and uid
+        // are only logged.
+        mAgoraAPI.callbackSet(new NativeAgoraAPI.CallBack(){
+            @Override
+            public void onInviteReceived(
+                    String channelID,
+                    final String account,
+                    int uid,
+                    String extra) {
+                super.onInviteReceived(channelID,account,uid,extra);
+                Log.d(TAG, "onInviteReceived: " + channelID + "_" + account);
+                getInviteCall.invoke(account,extra);
+            }
+        });
+    }
+
+    /**
+     * Emits to JS listeners through RCTDeviceEventEmitter. params may be null.
+     */
+    private void sendEvent(ReactContext reactContext, String eventName, @Nullable WritableMap params) {
+        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
+    }
+
+
+    /*
+    * 声网邀请回调
+    * */
+    @ReactMethod
+    public void AgoraSignalInvite(String channelId, String account, String channelKey, String header,
+                                  String remoteName, String postUrl, String netStatus) {
+        Log.d(TAG, "AgoraSignalInvite: channelId");
+        Intent intent = new Intent();
+        intent.setClass(mContext, VideoChatViewActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("channelID", channelId);
+        bundle.putString("appID", appId);
+        bundle.putString("account", account);//本地账户
+        bundle.putString("header", header);
+        bundle.putString("remoteName", remoteName);
+        bundle.putString("channelKey", channelKey);
+        bundle.putString("postUrl", postUrl);
+        bundle.putString("netStatus", netStatus);
+        intent.putExtras(bundle);
+        // Results for request code 10010 come back through mEventListener.
+        getCurrentActivity().startActivityForResult(intent, 10010);
+
+        //加入频道后查询频道人数
+        mAgoraAPI.callbackSet(new NativeAgoraAPI.CallBack(){
+            @Override
+            public void onChannelJoined(String channelID) {
+                super.onChannelJoined(channelID);
+                mAgoraAPI.channelQueryUserNum(channelID);
+            }
+
+            @Override
+            public void onChannelQueryUserNumResult(String channelID, int ecode, int num) {
+                super.onChannelQueryUserNumResult(channelID, ecode, num);
+                Log.d(TAG, "" + num);
+            }
+        });
+    }
+
+}
