@@ -1,0 +1,7 @@
+package com.zaldator;
+
+import android.app.Activity;
+
+// The launcher that notifications open.
+public class MainActivity extends Activity {
+}

@@ -1,0 +1,8 @@
+// React Native stand-in.
+package com.facebook.react.bridge;
+
+public class JSApplicationIllegalArgumentException extends RuntimeException {
+    public JSApplicationIllegalArgumentException(String detailMessage) {
+        super(detailMessage);
+    }
+}

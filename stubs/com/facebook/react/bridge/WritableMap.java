@@ -1,0 +1,10 @@
+// React Native stand-in.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public class WritableMap extends HashMap<String, Object> {
+    public void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
+}

@@ -1,0 +1,12 @@
+// React Native stand-in; with no JavaScript here, events go to the log.
+package com.facebook.react.modules.core;
+
+import android.util.Log;
+
+public class DeviceEventManagerModule {
+    public static class RCTDeviceEventEmitter {
+        public void emit(String eventName, Object data) {
+            Log.d("ReactNativeJS", eventName + " " + data);
+        }
+    }
+}

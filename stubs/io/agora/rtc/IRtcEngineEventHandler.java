@@ -1,0 +1,10 @@
+// Agora RTC stand-in (its engine is native, its media server Agora's).
+package io.agora.rtc;
+
+public abstract class IRtcEngineEventHandler {
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    }
+
+    public void onUserOffline(int uid, int reason) {
+    }
+}

@@ -1,0 +1,11 @@
+// Agora RTC stand-in (its engine is native, its media server Agora's).
+package io.agora.rtc.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+    }
+}
