@@ -31,7 +31,6 @@ public class AgoraAPIOnlySignal {
         mCallBack = callBack;
     }
 
-    // later, to the callback set by then, as the SDK does
     private void deliver(Consumer<NativeAgoraAPI.CallBack> event) {
         mHandler.post(() -> event.accept(mCallBack));
     }

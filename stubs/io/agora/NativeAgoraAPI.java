@@ -1,4 +1,4 @@
-// Agora signalling replacement (no build is served): the callbacks.
+// Agora signalling replacement: the callbacks.
 package io.agora;
 
 public class NativeAgoraAPI {

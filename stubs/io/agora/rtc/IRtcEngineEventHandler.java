@@ -1,4 +1,4 @@
-// Agora RTC stand-in (its engine is native, its media server Agora's).
+// Agora RTC stand-in.
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {

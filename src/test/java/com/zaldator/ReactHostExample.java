@@ -20,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// The start: React Native's part, then each module called as from JS, printed and checked.
+// The start: each module called as from JS, as React Native would, printed and checked.
 @RunWith(RobolectricTestRunner.class)
 public class ReactHostExample {
     MainActivity mainActivity;
@@ -55,9 +56,10 @@ public class ReactHostExample {
     // each argument's value is its name
     VideoChatViewActivity openCall(String channelID) {
         agora.AgoraSignalInvite(channelID, "account", "channelKey", "header", "remoteName", "postUrl", "netStatus");
-        assertEquals(10010, shadowOf(mainActivity).peekNextStartedActivityForResult().requestCode);
-        VideoChatViewActivity screen = Robolectric.buildActivity(VideoChatViewActivity.class,
-                shadowOf(mainActivity).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(mainActivity).getNextStartedActivityForResult();
+        assertEquals(10010, started.requestCode);
+        assertEquals(VideoChatViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        VideoChatViewActivity screen = Robolectric.buildActivity(VideoChatViewActivity.class, started.intent).setup().get();
         idle();
         return screen;
     }
@@ -106,7 +108,7 @@ public class ReactHostExample {
         assertEquals("Bob video video", extras.get(Notification.EXTRA_TITLE) + " "
                 + extras.get(Notification.EXTRA_TEXT) + " " + extras.get(Notification.EXTRA_BIG_TEXT));
         assertEquals(R.mipmap.ic_launcher, posted.getSmallIcon().getResId());
-        assertEquals(Notification.FLAG_AUTO_CANCEL, posted.flags & Notification.FLAG_AUTO_CANCEL);
+        assertTrue((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
