@@ -1,4 +1,4 @@
-// Agora signalling replacement: the SDK and its server, in this process.
+// Agora signalling replacement: SDK and server, in-process.
 package io.agora;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class AgoraAPIOnlySignal {
     private int mUid;
     private static final AgoraAPIOnlySignal sInstance = new AgoraAPIOnlySignal();
 
-    // this app's client; one from the constructor is another device
+    // this app's client; new ones are other devices
     public static AgoraAPIOnlySignal getInstance(Context context, String appId) {
         return sInstance;
     }

@@ -1,4 +1,4 @@
-// Baidu statistics stand-in (its server is out of reach): logs each event.
+// Baidu statistics stand-in: logs each event.
 package com.baidu.mobstat;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Agora RTC stand-in (its engine is native, its media server Agora's): an in-process channel.
+// Agora RTC stand-in: an in-process channel.
 package io.agora.rtc;
 
 import android.content.Context;

@@ -29,6 +29,7 @@ public class AgoraModule extends ReactContextBaseJavaModule {
     private Context mContext;
     private AgoraAPIOnlySignal mAgoraAPI;
     private String appId;
+    private Callback mInviteCall;
 
     /**
      * Maps result codes 1 to 4 from the started video activity to a "call" event whose single true
@@ -96,8 +97,6 @@ public class AgoraModule extends ReactContextBaseJavaModule {
         // Invoke this method after login to check if you are online.
         Log.d(TAG, "AgoraSignalLogin : isOnline = " + mAgoraAPI.isOnline());
 
-        // This callback is installed only after login2 has been issued, and it only logs login and
-        // leave events.
         mAgoraAPI.callbackSet(new NativeAgoraAPI.CallBack(){
             @Override
             public void onLoginSuccess(int uid, int fd) {
@@ -116,14 +115,8 @@ public class AgoraModule extends ReactContextBaseJavaModule {
                 super.onChannelUserLeaved(account, uid);
                 Log.d(TAG, "离开频道" +account);
             }
-        });
-    }
 
-   @ReactMethod
-    public void AgoraInviteCallback(final Callback getInviteCall) {
-        // Each received invite calls getInviteCall with (account, extra). The channel ID and uid
-        // are only logged.
-        mAgoraAPI.callbackSet(new NativeAgoraAPI.CallBack(){
+            // a bridge callback runs once
             @Override
             public void onInviteReceived(
                     String channelID,
@@ -132,9 +125,35 @@ public class AgoraModule extends ReactContextBaseJavaModule {
                     String extra) {
                 super.onInviteReceived(channelID,account,uid,extra);
                 Log.d(TAG, "onInviteReceived: " + channelID + "_" + account);
-                getInviteCall.invoke(account,extra);
+                if (mInviteCall != null) {
+                    mInviteCall.invoke(account,extra);
+                    mInviteCall = null;
+                } else {
+                    WritableMap invite = Arguments.createMap();
+                    invite.putString("account", account);
+                    invite.putString("extra", extra);
+                    sendEvent((ReactContext) mContext, "invite", invite);
+                }
+            }
+
+            //加入频道后查询频道人数
+            @Override
+            public void onChannelJoined(String channelID) {
+                super.onChannelJoined(channelID);
+                mAgoraAPI.channelQueryUserNum(channelID);
+            }
+
+            @Override
+            public void onChannelQueryUserNumResult(String channelID, int ecode, int num) {
+                super.onChannelQueryUserNumResult(channelID, ecode, num);
+                Log.d(TAG, "" + num);
             }
         });
+    }
+
+   @ReactMethod
+    public void AgoraInviteCallback(final Callback getInviteCall) {
+        mInviteCall = getInviteCall;
     }
 
     /**
@@ -165,22 +184,10 @@ public class AgoraModule extends ReactContextBaseJavaModule {
         bundle.putString("netStatus", netStatus);
         intent.putExtras(bundle);
         // Results for request code 10010 come back through mEventListener.
+        if (getCurrentActivity() == null) {
+            return;
+        }
         getCurrentActivity().startActivityForResult(intent, 10010);
-
-        //加入频道后查询频道人数
-        mAgoraAPI.callbackSet(new NativeAgoraAPI.CallBack(){
-            @Override
-            public void onChannelJoined(String channelID) {
-                super.onChannelJoined(channelID);
-                mAgoraAPI.channelQueryUserNum(channelID);
-            }
-
-            @Override
-            public void onChannelQueryUserNumResult(String channelID, int ecode, int num) {
-                super.onChannelQueryUserNumResult(channelID, ecode, num);
-                Log.d(TAG, "" + num);
-            }
-        });
     }
 
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// The start: each module called as from JS, as React Native would, printed and checked.
+// The start: each module called as from JS, printed and checked.
 @RunWith(RobolectricTestRunner.class)
 public class ReactHostExample {
     MainActivity mainActivity;
@@ -53,7 +53,6 @@ public class ReactHostExample {
         assertTrue(msg, ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg)));
     }
 
-    // each argument's value is its name
     VideoChatViewActivity openCall(String channelID) {
         agora.AgoraSignalInvite(channelID, "account", "channelKey", "header", "remoteName", "postUrl", "netStatus");
         ShadowActivity.IntentForResult started = shadowOf(mainActivity).getNextStartedActivityForResult();
@@ -76,17 +75,15 @@ public class ReactHostExample {
         idle();
         assertLogged("AgoraModule", "onLoginFailed1");
         assertLogged("AgoraModule", "onLoginSuccess");
-        assertTrue(AgoraAPIOnlySignal.getInstance(reactContext, "appID").isOnline());
+        assertLogged("AgoraModule", "AgoraSignalLogin : isOnline = true");
 
         List<Object> invites = new ArrayList<>();
         agora.AgoraInviteCallback(args -> invites.addAll(Arrays.asList(args)));
         AgoraAPIOnlySignal bob = new AgoraAPIOnlySignal();
         bob.login2("appID", "bob", "token", 0, "", 30, 3);
         bob.channelInviteUser2("channelID", "alice", "1");
-        bob.channelInviteUser2("channelID", "alice", "2");
         bob.channelJoin("channelID");
         idle();
-        assertEquals(Arrays.asList("bob", "1", "bob", "2"), invites);
 
         VideoChatViewActivity screen = openCall("channelID");
         Bundle extras = screen.getIntent().getExtras();
@@ -95,6 +92,10 @@ public class ReactHostExample {
             assertEquals(key, extras.getString(key));
         }
         assertLogged("AgoraModule", "2");
+        bob.channelInviteUser2("channelID", "alice", "2");
+        idle();
+        assertLogged("ReactNativeJS", "invite {extra=2, account=bob}");
+        assertEquals(Arrays.asList("bob", "1"), invites);
         screen.findViewById(R.id.end_call).performClick();
         assertCallEvent(screen, "hangup");
 

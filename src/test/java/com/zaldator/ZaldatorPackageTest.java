@@ -5,7 +5,6 @@ import io.agora.rtc.RtcEngine;
 
 import org.junit.Test;
 
-// The call endings that ReactHostExample.run leaves.
 public class ZaldatorPackageTest extends ReactHostExample {
 
     private void assertRemoteEnds(String channelID, boolean remoteVideo, boolean remoteLeaves, String event) {

@@ -7,4 +7,8 @@ public class WritableMap extends HashMap<String, Object> {
     public void putBoolean(String key, boolean value) {
         put(key, value);
     }
+
+    public void putString(String key, String value) {
+        put(key, value);
+    }
 }

@@ -1,4 +1,4 @@
-// React Native stand-in; with no JavaScript here, events go to the log.
+// React Native stand-in: events go to the log.
 package com.facebook.react.modules.core;
 
 import android.util.Log;
