@@ -183,10 +183,10 @@ public class AgoraModule extends ReactContextBaseJavaModule {
         bundle.putString("postUrl", postUrl);
         bundle.putString("netStatus", netStatus);
         intent.putExtras(bundle);
-        // Results for request code 10010 come back through mEventListener.
         if (getCurrentActivity() == null) {
             return;
         }
+        // Results for request code 10010 come back through mEventListener.
         getCurrentActivity().startActivityForResult(intent, 10010);
     }
 
