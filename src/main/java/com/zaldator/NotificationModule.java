@@ -40,7 +40,7 @@ public class NotificationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void sendNotification(String title, String content) {
         try {
-            Log.d(TAG, "sendNotification: " + "1111");
+            Log.d(TAG, "sendNotification: 1111");
 
             // This is null when the launcher class cannot be loaded. See getMainActivityClass.
             Class mainActivityClass = getMainActivityClass();
