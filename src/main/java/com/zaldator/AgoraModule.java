@@ -1,7 +1,6 @@
 package com.zaldator;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,7 +25,7 @@ import io.agora.NativeAgoraAPI;
  */
 public class AgoraModule extends ReactContextBaseJavaModule {
     private static final String TAG = "AgoraModule";
-    private Context mContext;
+    private ReactContext mContext;
     private AgoraAPIOnlySignal mAgoraAPI;
     private String appId;
     private Callback mInviteCall;
@@ -45,24 +44,22 @@ public class AgoraModule extends ReactContextBaseJavaModule {
                     Log.d(TAG, "onActivityResult: 挂断视频");
                     WritableMap map1 = Arguments.createMap();
                     map1.putBoolean("endCall", true);
-                    // mContext is always the ReactApplicationContext passed to the constructor, so
-                    // this cast holds.
-                    sendEvent((ReactContext) mContext, "call", map1);
+                    sendEvent(mContext, "call", map1);
                     break;
                 case 2:
                     WritableMap hangup = Arguments.createMap();
                     hangup.putBoolean("hangup", true);
-                    sendEvent((ReactContext) mContext, "call", hangup);
+                    sendEvent(mContext, "call", hangup);
                     break;
                 case 3:
                     WritableMap remoteEndCall = Arguments.createMap();
                     remoteEndCall.putBoolean("remoteEndCall", true);
-                    sendEvent((ReactContext) mContext, "call", remoteEndCall);
+                    sendEvent(mContext, "call", remoteEndCall);
                     break;
                 case 4:
                     WritableMap remotehangup = Arguments.createMap();
                     remotehangup.putBoolean("remotehangup", true);
-                    sendEvent((ReactContext) mContext, "call", remotehangup);
+                    sendEvent(mContext, "call", remotehangup);
                     break;
             }
         }
@@ -132,7 +129,7 @@ public class AgoraModule extends ReactContextBaseJavaModule {
                     WritableMap invite = Arguments.createMap();
                     invite.putString("account", account);
                     invite.putString("extra", extra);
-                    sendEvent((ReactContext) mContext, "invite", invite);
+                    sendEvent(mContext, "invite", invite);
                 }
             }
 
