@@ -42,9 +42,9 @@ public class AgoraModule extends ReactContextBaseJavaModule {
             switch (resultCode) {
                 case 1:
                     Log.d(TAG, "onActivityResult: 挂断视频");
-                    WritableMap map1 = Arguments.createMap();
-                    map1.putBoolean("endCall", true);
-                    sendEvent(mContext, "call", map1);
+                    WritableMap endCall = Arguments.createMap();
+                    endCall.putBoolean("endCall", true);
+                    sendEvent(mContext, "call", endCall);
                     break;
                 case 2:
                     WritableMap hangup = Arguments.createMap();
@@ -85,12 +85,12 @@ public class AgoraModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void AgoraSignalLogin(String appID, String token, String mAccount) {
+    public void AgoraSignalLogin(String appID, String token, String account) {
         appId = appID;
         // 获得AgoraAPIOnlySignal实例并登录
         mAgoraAPI = AgoraAPIOnlySignal.getInstance(mContext, appID);
-        Log.d(TAG, "mAccount=" + mAccount);
-        mAgoraAPI.login2(appID, mAccount, token, 0, "", 30, 3);
+        Log.d(TAG, "account=" + account);
+        mAgoraAPI.login2(appID, account, token, 0, "", 30, 3);
         // Invoke this method after login to check if you are online.
         Log.d(TAG, "AgoraSignalLogin : isOnline = " + mAgoraAPI.isOnline());
 
