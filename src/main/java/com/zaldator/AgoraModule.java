@@ -180,11 +180,12 @@ public class AgoraModule extends ReactContextBaseJavaModule {
         bundle.putString("postUrl", postUrl);
         bundle.putString("netStatus", netStatus);
         intent.putExtras(bundle);
-        if (getCurrentActivity() == null) {
+        Activity currentActivity = getCurrentActivity();
+        if (currentActivity == null) {
             return;
         }
         // Results for request code 10010 come back through mEventListener.
-        getCurrentActivity().startActivityForResult(intent, 10010);
+        currentActivity.startActivityForResult(intent, 10010);
     }
 
 }
